@@ -1,0 +1,4 @@
+package com.bytedance.common.core.model;
+
+public interface DataModel {
+}

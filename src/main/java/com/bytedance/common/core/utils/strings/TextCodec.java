@@ -1,0 +1,10 @@
+/*
+ * Hides the code's own strings. Here decode returns its argument as it is: no decoder is written.
+ */
+package com.bytedance.common.core.utils.strings;
+
+public class TextCodec {
+    public static String decode(String text) {
+        return text;
+    }
+}

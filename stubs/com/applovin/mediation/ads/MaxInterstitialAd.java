@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AppLovin MAX SDK's interstitial ad (see MaxFullscreenAd).
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends MaxFullscreenAd<MaxAdListener> {
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+    }
+}
