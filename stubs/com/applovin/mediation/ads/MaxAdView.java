@@ -11,13 +11,9 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxAdView extends FrameLayout {
     private static final long REFRESH_MILLIS = 30000;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> extraParameters = new HashMap<>();
     private MaxAdViewAdListener listener;
     private final Runnable refresh = new Runnable() {
         @Override
@@ -35,8 +31,8 @@ public class MaxAdView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Extra parameters tune the real SDK's requests; this stand-in makes none. */
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
     public void loadAd() {
