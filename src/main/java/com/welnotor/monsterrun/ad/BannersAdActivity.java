@@ -99,9 +99,11 @@ public class BannersAdActivity extends Activity implements MaxAdViewAdListener {
     public void onAdLoaded(final MaxAd ad)
     {
         Log.d(TAG, "onAdLoaded: banner加载成功");
-        // Every successful load, including each auto-refresh, shows the banner again. This
-        // overrides an earlier HideBanner until the next hide.
-        ShowBanner();
+        // A successful load shows the banner again, unless the game has hidden it.
+        if(adView.getVisibility() == View.VISIBLE)
+        {
+            ShowBanner();
+        }
     }
 
     @Override

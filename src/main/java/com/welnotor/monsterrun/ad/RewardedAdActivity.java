@@ -27,6 +27,7 @@ public class RewardedAdActivity extends Activity  implements MaxRewardedAdListen
     
     private MaxRewardedAd rewardedAd;
     private boolean isPlayingAdRewarded = false;
+    private boolean isUserRewarded = false;
     private int retryAttempt;
 
     private static RewardedAdActivity sharedSingleton;
@@ -84,18 +85,27 @@ public class RewardedAdActivity extends Activity  implements MaxRewardedAdListen
     }
     
     /**
-     * Success is reported when the ad is closed, not from onUserRewarded. A player who closes the
-     * ad early still triggers AdRewardedSuccess.
+     * Reported when the ad is closed: success once onUserRewarded has come, else failure, as for a
+     * player who closes the ad early.
      */
     private void hideAd(){
         isPlayingAdRewarded = false;
+        final boolean rewarded = isUserRewarded;
+        isUserRewarded = false;
         Cocos2dxHelper.runOnGLThread(new Runnable()
         {
             @Override
             public void run()
             {
                 Log.d(TAG, "广告展示完成，回调上层接口");
-                AndroidAdHelper.getInstance().AdRewardedSuccess();
+                if(rewarded)
+                {
+                    AndroidAdHelper.getInstance().AdRewardedSuccess();
+                }
+                else
+                {
+                    AndroidAdHelper.getInstance().AdRewardedFailure();
+                }
             }
         });
         Log.d(TAG, "广告展示完成，加载新广告");
@@ -198,5 +208,6 @@ public class RewardedAdActivity extends Activity  implements MaxRewardedAdListen
     @Override
     public void onUserRewarded(MaxAd ad, final MaxReward reward) {
         Log.d(TAG, "onUserRewarded: 激励广告！！！");
+        isUserRewarded = true;
     }
 }

@@ -108,11 +108,16 @@ public class AdJobsTest {
     }
 
     @Test
-    public void rewardedShowsAndReportsSuccessWhenClosed() {
+    public void rewardedReportsSuccessOnlyWhenThePlayerEarnedTheReward() {
         assertTrue(AndroidAdHelper.IsRewardedValid());
         AndroidAdHelper.RequestAdRewarded(AndroidAdHelper.AdUID_Rewarded);
         assertEquals(Collections.singletonList("AdRewardedSuccess"), gameResults());
         assertTrue(RewardedAdActivity.getInstance().IsRewardedValid());
+
+        // The player closes the next ad before it rewards them.
+        RewardedAdActivity.getInstance().onAdDisplayed(null);
+        RewardedAdActivity.getInstance().onAdHidden(null);
+        assertEquals(Arrays.asList("AdRewardedSuccess", "AdRewardedFailure"), gameResults());
     }
 
     @Test
@@ -180,17 +185,15 @@ public class AdJobsTest {
     }
 
     @Test
-    public void bannerShowsAgainOnEachLoadAndLoadsAgainOnFailure() {
+    public void aHiddenBannerStaysHiddenOnLoadsAndLoadsAgainOnFailure() {
         BannersAdActivity banners = BannersAdActivity.getInstance();
+        int loads = loads("MaxAD Banner");
         banners.HideBanner();
         banner().loadAd();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(View.VISIBLE, banner().getVisibility());
-
-        banners.HideBanner();
         banners.onAdLoadFailed(AndroidAdHelper.AdUID_Banners, null);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(View.VISIBLE, banner().getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(loads + 2, loads("MaxAD Banner"));
+        assertEquals(View.GONE, banner().getVisibility());
     }
 
     @Test
