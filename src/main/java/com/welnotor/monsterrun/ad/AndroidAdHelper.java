@@ -91,8 +91,6 @@ public class AndroidAdHelper {
             {
                 InterstitialAdActivity.getInstance().RequestAdInterstitial(AdID);
             }
-
-            ;
         });
     }
 
@@ -106,8 +104,6 @@ public class AndroidAdHelper {
             {
                 RewardedAdActivity.getInstance().RequestAdRewarded(AdID);
             }
-
-            ;
         });
     }
 
@@ -125,8 +121,6 @@ public class AndroidAdHelper {
             {
                 BannersAdActivity.getInstance().ShowBanner();
             }
-
-            ;
         });
     }
 
