@@ -16,12 +16,11 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
  * MaxAD的插页广告类，全局只能创建一个
+ *
+ * Extends Activity only to act as a singleton listener. It is never launched, and it uses
+ * AppActivity as the host for the ad.
  */
 public class InterstitialAdActivity extends Activity implements MaxAdListener {
-    /**
-     * Extends Activity only to act as a singleton listener. It is never launched, and it uses
-     * AppActivity as the host for the ad.
-     */
     private static final String TAG = "MaxAD Inter";
 
     private MaxInterstitialAd interstitialAd;

@@ -17,12 +17,11 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
  * MaxAD的激励广告类，全局只能创建一个
+ *
+ * Extends Activity only to act as a singleton listener. It is never launched, and the ad is
+ * hosted by AppActivity.
  */
 public class RewardedAdActivity extends Activity  implements MaxRewardedAdListener {
-    /**
-     * Extends Activity only to act as a singleton listener. It is never launched, and the ad is
-     * hosted by AppActivity.
-     */
     private static final String TAG = "MaxAD Rewarded";
     
     private MaxRewardedAd rewardedAd;
