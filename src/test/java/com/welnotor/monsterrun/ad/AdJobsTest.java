@@ -35,6 +35,7 @@ import java.util.List;
 public class AdJobsTest {
     private static final String INTER = "MaxAD Inter";
     private static final String REWARDED = "MaxAD Rewarded";
+    private static final String BANNER = "MaxAD Banner";
 
     private ActivityController<AppActivity> controller;
     private AppActivity activity;
@@ -96,7 +97,7 @@ public class AdJobsTest {
         assertEquals(heightPx, params.height);
         assertEquals(real.heightPixels - heightPx, params.topMargin);
         assertEquals(Color.BLACK, ((ColorDrawable) banner.getBackground()).getColor());
-        assertEquals(1, loads("MaxAD Banner"));
+        assertEquals(1, loads(BANNER));
     }
 
     @Test
@@ -187,12 +188,12 @@ public class AdJobsTest {
     @Test
     public void aHiddenBannerStaysHiddenOnLoadsAndLoadsAgainOnFailure() {
         BannersAdActivity banners = BannersAdActivity.getInstance();
-        int loads = loads("MaxAD Banner");
+        int loads = loads(BANNER);
         banners.HideBanner();
         banner().loadAd();
         banners.onAdLoadFailed(AndroidAdHelper.AdUID_Banners, null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals(loads + 2, loads("MaxAD Banner"));
+        assertEquals(loads + 2, loads(BANNER));
         assertEquals(View.GONE, banner().getVisibility());
     }
 
